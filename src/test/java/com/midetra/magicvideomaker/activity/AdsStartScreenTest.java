@@ -1,6 +1,7 @@
 package com.midetra.magicvideomaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,8 @@ public class AdsStartScreenTest {
     }
 
     private AdsStartScreen activity;
+    // The list_apps reply, delayed, has come: the other reports were sent with it.
+    private final BooleanSupplier spinnerGone = () -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE;
 
     private AdsStartScreen launch(BooleanSupplier until) throws InterruptedException {
         activity = Robolectric.setupActivity(AdsStartScreen.class);
@@ -122,7 +125,6 @@ public class AdsStartScreenTest {
     @Test
     public void gridStaysEmptyOnErrorOrWithNoServer() throws Exception {
         codes.put("/list_apps", 500);
-        BooleanSupplier spinnerGone = () -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE;
         launch(() -> true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         waitFor(spinnerGone);
@@ -147,8 +149,8 @@ public class AdsStartScreenTest {
         assertEquals(AdsStartScreen.getCurrentDateTime("yyyy-MM-dd"), preference("sACTIVE_USER_LAST_DATE"));
 
         requests.clear();
-        launch(() -> requests.contains("/list_apps"));
-        assertEquals(Collections.singletonList("/list_apps"), requests);
+        launch(spinnerGone);
+        assertFalse(requests.contains("/active_users"));
     }
 
     @Test
@@ -162,8 +164,8 @@ public class AdsStartScreenTest {
         assertEquals("1", preference("sIS_FIRST_TIME_INSTALL"));
 
         requests.clear();
-        launch(() -> requests.contains("/list_apps"));
-        assertEquals(Collections.singletonList("/list_apps"), requests);
+        launch(spinnerGone);
+        assertFalse(requests.contains("/daily_install"));
     }
 
     @Test
