@@ -74,9 +74,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements OnProgres
         etCaption = findViewById(R.id.etCaption);
         pbProgress = findViewById(R.id.pbProgress);
 
-        RecyclerView rvThemes = findViewById(R.id.rvThemes);
-        rvThemes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvThemes.setAdapter(new MoviewThemeAdapter(this));
+        showInRow(R.id.rvThemes, new MoviewThemeAdapter(this));
 
         effectAdapter = new PImageAdapter(this, new ArrayList<>(Collections.nCopies(EFFECTS, R.drawable.effect_thumb)));
         GridView gvEffects = findViewById(R.id.gvEffects);
@@ -93,15 +91,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements OnProgres
 
         textColors = getResources().getStringArray(R.array.text_colors);
         textColorAdapter = new TextColorAdapter(this, this, textColors);
-        RecyclerView rvColors = findViewById(R.id.rvColors);
-        rvColors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvColors.setAdapter(textColorAdapter);
+        showInRow(R.id.rvColors, textColorAdapter);
 
         textFonts = getResources().getStringArray(R.array.text_fonts);
         textFontAdapter = new TextFontAdapter(this, this, textFonts);
-        RecyclerView rvFonts = findViewById(R.id.rvFonts);
-        rvFonts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvFonts.setAdapter(textFontAdapter);
+        showInRow(R.id.rvFonts, textFontAdapter);
 
         application.onProgressReceiver = this;
         if (application.videoImages.isEmpty()) {
@@ -111,6 +105,12 @@ public class VideoPreviewActivity extends AppCompatActivity implements OnProgres
         } else {
             onProgressFinish(null);
         }
+    }
+
+    private void showInRow(int id, RecyclerView.Adapter<?> adapter) {
+        RecyclerView recyclerView = findViewById(id);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
