@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's banner: no network; a loaded banner is a plain box with the word "Ad".
+// Stand-in for the Facebook Audience Network SDK's banner: no network; a loaded banner is a plain box with the word "Ad"; destroy empties it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,5 +20,10 @@ public class AdView extends TextView {
         setBackgroundColor(Color.parseColor("#ffe082"));
         setTextColor(Color.BLACK);
         setText("Ad");
+    }
+
+    public void destroy() {
+        setText(null);
+        setBackground(null);
     }
 }

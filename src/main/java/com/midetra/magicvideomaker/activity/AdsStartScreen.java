@@ -412,6 +412,10 @@ public class AdsStartScreen extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
         super.onDestroy();
     }
 }

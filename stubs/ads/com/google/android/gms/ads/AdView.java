@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's banner: no network; a loaded banner is a plain box with the word "Ad".
+// Stand-in for the Google Mobile Ads SDK's banner: no network; a loaded banner is a plain box with the word "Ad"; destroy empties it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,5 +18,10 @@ public class AdView extends TextView {
         setBackgroundColor(Color.parseColor("#ffe082"));
         setTextColor(Color.BLACK);
         setText("Ad");
+    }
+
+    public void destroy() {
+        setText(null);
+        setBackground(null);
     }
 }
