@@ -101,10 +101,10 @@ public class AdsStartScreen extends AppCompatActivity implements View.OnClickLis
 
     private void loadFBBanner() {
 
-        // The container must be a LinearLayout, or the cast below throws.
+        // The container must be a LinearLayout, or the lookup below throws.
         fbAdView = new AdView(this, getResources().getString(R.string.fb_banner_ads), AdSize.RECTANGLE_HEIGHT_250);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(fbAdView);
         // Request an ad

@@ -80,9 +80,9 @@ public class AdapterRecommendedApps extends RecyclerView.Adapter<AdapterRecommen
         public ViewHolder(View view) {
             super(view);
 
-            ivRowAppImage = (ImageView) view.findViewById(R.id.ivRowAppImage);
-            overflow = (ImageView) view.findViewById(R.id.overflow);
-            tvRowAppName = (TextView) view.findViewById(R.id.tvRowAppName);
+            ivRowAppImage = view.findViewById(R.id.ivRowAppImage);
+            overflow = view.findViewById(R.id.overflow);
+            tvRowAppName = view.findViewById(R.id.tvRowAppName);
 
 
         }

@@ -79,8 +79,8 @@ public class PImageAdapter extends BaseAdapter {
                     .inflate(R.layout.item_effect, parent, false);
             holder = new ViewHolder();
 
-            holder.effect_thumb = (ImageView) convertView.findViewById(R.id.effect_thumb);
-            holder.ll_effect = (LinearLayout) convertView.findViewById(R.id.ll_effect);
+            holder.effect_thumb = convertView.findViewById(R.id.effect_thumb);
+            holder.ll_effect = convertView.findViewById(R.id.ll_effect);
 
             convertView.setTag(holder);
         } else {
