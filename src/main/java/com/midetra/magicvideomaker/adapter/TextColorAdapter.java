@@ -19,11 +19,11 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
     Context context;
     TextColorAdapter.OnrvtextcolorItemClick objOnrvItemClick;
 
-    public TextColorAdapter(Context context, TextColorAdapter.OnrvtextcolorItemClick SubcategoryItemClick, String[] Categorylist) {
+    public TextColorAdapter(Context context, TextColorAdapter.OnrvtextcolorItemClick itemClick, String[] colorList) {
 
         this.context = context;
-        objOnrvItemClick = SubcategoryItemClick;
-        this.colorLists = Categorylist;
+        objOnrvItemClick = itemClick;
+        this.colorLists = colorList;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
 
         holder.iv_textcoloritem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View manualPopupClick) {
+            public void onClick(View view) {
                 // The position is captured when the row is bound and is sent back as it is; the
                 // caller looks up the color itself.
                 objOnrvItemClick.OnTextColorItemClick(position);

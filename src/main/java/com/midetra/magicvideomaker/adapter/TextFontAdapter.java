@@ -20,11 +20,11 @@ public class TextFontAdapter extends RecyclerView.Adapter<TextFontAdapter.ViewHo
     Context context;
     TextFontAdapter.OnrvtextfontItemClick objOnrvItemClick;
 
-    public TextFontAdapter(Context context, TextFontAdapter.OnrvtextfontItemClick SubcategoryItemClick, String[] Categorylist) {
+    public TextFontAdapter(Context context, TextFontAdapter.OnrvtextfontItemClick itemClick, String[] fontList) {
 
         this.context = context;
-        objOnrvItemClick = SubcategoryItemClick;
-        this.fontlists = Categorylist;
+        objOnrvItemClick = itemClick;
+        this.fontlists = fontList;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TextFontAdapter extends RecyclerView.Adapter<TextFontAdapter.ViewHo
 
         holder.tv_textfontitems.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View manualPopupClick) {
+            public void onClick(View view) {
                 // The position is captured when the row is bound and is sent back as it is; the
                 // caller looks up the font itself.
                 objOnrvItemClick.OnTextFontItemClick(position);

@@ -48,12 +48,12 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<MoviewThemeAdapter.
 
     @Override
     public void onBindViewHolder(final Holder holder, final int pos) {
-        THEMES temp = list.get(pos);
+        THEMES theme = list.get(pos);
 
-        Glide.with(videoPreviewActivity).load(temp.getThemeDrawable()).into(holder.ivThumb);
-        holder.tvThemeName.setText(temp.toString());
+        Glide.with(videoPreviewActivity).load(theme.getThemeDrawable()).into(holder.ivThumb);
+        holder.tvThemeName.setText(theme.toString());
         // Rebinding is needed after a selection so the previous row's checkbox clears.
-        holder.cbSelect.setChecked(temp == application.selectedTheme);
+        holder.cbSelect.setChecked(theme == application.selectedTheme);
         holder.clickableView.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -88,14 +88,14 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<MoviewThemeAdapter.
     }
 
     private void deleteThemeDir(final String selectedTheme) {
-        Thread deleteThreme = new Thread(){
+        Thread deleteThread = new Thread(){
             @Override
             public void run() {
                 // The name passed in is the THEMES toString value.
                 FileUtils.deleteThemeDir(selectedTheme);
             }
         };
-        deleteThreme.start();
+        deleteThread.start();
     }
 
     public ArrayList<THEMES> getList() {
